@@ -279,8 +279,8 @@ public class GetCustomizedItemForm extends Form
         foodItemName.setString( fditemnm );
         // The percentage and amount fields hold at most 3 characters. setString throws
         // IllegalArgumentException for values longer than that, such as an amount of 1000.
-        percentage.setString( ( new Integer( perc ) ).toString() );
-        amount.setString( ( new Integer( amnt ) ).toString() );
+        percentage.setString( Integer.toString( perc ) );
+        amount.setString( Integer.toString( amnt ) );
 
         // set recid to shownrecid
         shownrecid = recid;
