@@ -77,11 +77,6 @@ public class GetCustomizedItemForm extends Form
     private String fditemname;
     private int perc;
     private int am;
-    /**
-     * Kept so the anonymous listener in commandAction can show this form again, since "this"
-     * inside that listener means the listener itself.
-     */
-    private Displayable thisobject = this;
 
     /**
     * GetCustomizedItemForm() initialize all component of the form
@@ -210,7 +205,7 @@ public class GetCustomizedItemForm extends Form
                                                 else {
                                                     // With "Nee" the user returns to the form, and the
                                                     // entered values are kept for editing.
-                                                    HelpDiabetes.midlet.getDisplay().setCurrent( thisobject );
+                                                    HelpDiabetes.midlet.getDisplay().setCurrent( GetCustomizedItemForm.this );
                                                 }
                                              }
                                          };
